@@ -1,0 +1,14 @@
+// Stand-in for the camera scanner (a device): opens no camera. A decoded frame reaches
+// handleDecodeExternally.
+package com.google.zxing.client.android;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import com.google.zxing.Result;
+
+public class CaptureActivity extends Activity {
+
+	protected void handleDecodeExternally(Result rawResult, Bitmap barcode) {
+	}
+}
