@@ -1,5 +1,4 @@
-// Stand-in for the camera scanner (a device): opens no camera. A decoded frame reaches
-// handleDecodeExternally.
+// Stand-in for the camera scanner (a device): opens no camera; decoded frames reach handleDecodeExternally.
 package com.google.zxing.client.android;
 
 import android.app.Activity;

@@ -45,10 +45,8 @@ public final class EeuroUtils {
 	}
 
 	public static void finishWithBranch(Activity activity, PartnerBranch lookup) {
-		Intent data = new Intent();
-		data.putExtra(EeuroConstants.EXTRA_PARTNER_ID, lookup.getPartner().getId());
-		data.putExtra(EeuroConstants.EXTRA_BRANCH_ID, lookup.getBranch().getId());
-		activity.setResult(Activity.RESULT_OK, data);
+		activity.setResult(Activity.RESULT_OK, new Intent().putExtra(EeuroConstants.EXTRA_PARTNER_ID, lookup.getPartner().getId())
+				.putExtra(EeuroConstants.EXTRA_BRANCH_ID, lookup.getBranch().getId()));
 		activity.finish();
 	}
 

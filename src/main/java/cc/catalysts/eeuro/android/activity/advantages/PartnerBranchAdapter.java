@@ -305,8 +305,11 @@ public class PartnerBranchAdapter extends DtoListAdapter<Long> implements Compou
 				dl = dist;
 			} else {
 				PartnerBranchExportDto bl = EeuroUtils.findNearestBranch(pl, myLocation);
-				dl = EeuroGeoUtils.distance(bl.getLatitude(),
-						bl.getLongitude(), myLocation.getLatitude(), myLocation.getLongitude());
+				// A partner without branches counts as 0.
+				if (bl != null) {
+					dl = EeuroGeoUtils.distance(bl.getLatitude(),
+							bl.getLongitude(), myLocation.getLatitude(), myLocation.getLongitude());
+				}
 				cachedDistances.put(pl.getId(), dl);
 			}
 			return dl;

@@ -91,9 +91,9 @@ public class PartnerBranchAdapterTest {
 		// only the first branch's zipcode counts: 1190 for partner 1
 		adapter.sort(PartnerSortMode.ZIPCODE);
 		assertEquals(asList(3L, 2L, 1L, 4L), ids);
-		adapter = adapter(false, 4L, 2L, 1L);
+		// at partner 1's second branch; partner 3 has none
 		adapter.setMyLocation(new PointDto(48.2104, 16.3655));
 		adapter.sort(PartnerSortMode.DISTANCE);
-		assertEquals(asList(1L, 2L, 4L), ids);
+		assertEquals(asList(3L, 1L, 2L, 4L), ids);
 	}
 }
