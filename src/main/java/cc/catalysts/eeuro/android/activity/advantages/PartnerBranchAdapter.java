@@ -171,8 +171,8 @@ public class PartnerBranchAdapter extends DtoListAdapter<Long> implements Compou
 		image = (ImageView) view.findViewById(R.id.partneritem_single);
 		if (image != null) {
 			boolean listContains = false;
-			for (long cat : EeuroConstants.FILTER_SINGLE_CATEGORIES) {
-				if (cat == partner.getCategoryId()) {
+			for (Long cat : EeuroConstants.FILTER_SINGLE_CATEGORIES) {
+				if (cat.equals(partner.getCategoryId())) {
 					listContains = true;
 					break;
 				}
@@ -188,8 +188,8 @@ public class PartnerBranchAdapter extends DtoListAdapter<Long> implements Compou
 		image = (ImageView) view.findViewById(R.id.partneritem_multi);
 		if (image != null) {
 			boolean listContains = false;
-			for (long cat : EeuroConstants.FILTER_MULTI_CATEGORIES) {
-				if (cat == partner.getCategoryId()) {
+			for (Long cat : EeuroConstants.FILTER_MULTI_CATEGORIES) {
+				if (cat.equals(partner.getCategoryId())) {
 					listContains = true;
 					break;
 				}

@@ -38,7 +38,7 @@ public class PartnerBranchAdapterTest {
 
 	@Test
 	public void rowsShowPartners() {
-		PartnerBranchAdapter adapter = adapter(false, 1L, 2L, 4L);
+		PartnerBranchAdapter adapter = adapter(false, 1L, 2L, 4L, 3L);
 		View row = adapter.getView(0, null, parent);
 		assertEquals("Cafe Central", text(row, R.id.partneritem_name));
 		assertEquals("Voucher: 10% off", text(row, R.id.partneritem_rule));
@@ -57,6 +57,7 @@ public class PartnerBranchAdapterTest {
 		adapter.getView(2, row, parent);
 		assertEquals("28.8 km", text(row, R.id.partneritem_distance));
 		assertEquals(R.drawable.multi, shadowOf(multi.getDrawable()).getCreatedFromResId());
+		adapter.getView(3, row, parent); // no category
 	}
 
 	@Test
