@@ -81,15 +81,15 @@ public class PartnerBranchAdapter extends DtoListAdapter<Long> implements Compou
 		// Voucher partners get their rule prefixed with either the voucher text or the redeemed
 		// text. The redeemed text is used when this id is among the redeemed voucher ids.
 		if (partner.getVoucher()) {
-			boolean isVouched = false;
+			boolean isRedeemed = false;
 			for (int i = 0; i < app.getPreferences().getRedeemedPartnerVoucherIds().length; i++) {
 				if (app.getPreferences().getRedeemedPartnerVoucherIds()[i] == partnerId) {
-					isVouched = true;
+					isRedeemed = true;
 					break;
 				}
 			}
 			String voucherText;
-			if (isVouched) {
+			if (isRedeemed) {
 				voucherText = getContext().getResources().getString(R.string.voucher_redeemed);
 			} else {
 				voucherText = getContext().getResources().getString(R.string.voucher);
@@ -159,12 +159,12 @@ public class PartnerBranchAdapter extends DtoListAdapter<Long> implements Compou
 		ImageView image = (ImageView) view.findViewById(R.id.partneritem_image);
 		image.setImageDrawable(app.getPartnerIcon(partner.getId()));
 
-		ImageView openingHoursRescriction = (ImageView) view.findViewById(R.id.partneritem_openingHours);
-		if (openingHoursRescriction != null) {
+		ImageView openingHoursRestriction = (ImageView) view.findViewById(R.id.partneritem_openingHours);
+		if (openingHoursRestriction != null) {
 			if (partner.getOpeningHoursRestriction()) {
-				openingHoursRescriction.setVisibility(View.VISIBLE);
+				openingHoursRestriction.setVisibility(View.VISIBLE);
 			} else {
-				openingHoursRescriction.setVisibility(View.GONE);
+				openingHoursRestriction.setVisibility(View.GONE);
 			}
 		}
 
@@ -205,8 +205,7 @@ public class PartnerBranchAdapter extends DtoListAdapter<Long> implements Compou
 		TextView dValue = (TextView) view.findViewById(R.id.partneritem_distance);
 		// The distance is shown only when a location is known and a nearest branch is found.
 		// Otherwise the view is hidden.
-		if (myLocation != null && (nearest = EeuroUtils.findNearestBranch(partner, myLocation)) != null
-			) {
+		if (myLocation != null && (nearest = EeuroUtils.findNearestBranch(partner, myLocation)) != null) {
 			dValue.setVisibility(View.VISIBLE);
 			double distance = EeuroGeoUtils.distance(myLocation, EeuroGeoUtils.getLocation(nearest));
 			dValue.setText(StringFormat.formatDistance(distance));

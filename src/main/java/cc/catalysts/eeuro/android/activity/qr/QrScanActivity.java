@@ -56,7 +56,7 @@ public class QrScanActivity extends CaptureActivity implements View.OnClickListe
 				// failure.
 				throw new RuntimeException("no branch found");
 			}
-			EeuroUtils.finishWithBranch(QrScanActivity.this, lookup);
+			EeuroUtils.finishWithBranch(this, lookup);
 		} catch (Exception e) {
 			finishWithError(e, text);
 		}
