@@ -25,11 +25,11 @@ public abstract class EeuroWebviewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		app = (EeuroApplication) getApplication();
 		setContentView(R.layout.activity_webview);
-		title = (TitleBar) findViewById(R.id.webview_titlebar);
+		title = findViewById(R.id.webview_titlebar);
 		if (titleRes != -1) {
 			title.setTitleText(titleRes);
 		}
-		WebView webView = (WebView) findViewById(R.id.webview);
+		WebView webView = findViewById(R.id.webview);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -30,7 +30,7 @@ public class TitleBar extends LinearLayout {
 	}
 
 	public TextView getRightTextButton() {
-		return (TextView) findViewById(R.id.title_bar_text_btn_right);
+		return findViewById(R.id.title_bar_text_btn_right);
 	}
 
 	public void setTitleText(int resId) {

@@ -74,10 +74,10 @@ public class PartnerBranchAdapter extends DtoListAdapter<Long> implements Compou
 	public void setViewData(View view, Long partnerId) {
 		PartnerExportDto partner = repository.getPartnerById(partnerId);
 
-		TextView text = (TextView) view.findViewById(R.id.partneritem_name);
+		TextView text = view.findViewById(R.id.partneritem_name);
 		text.setText(partner.getName());
 
-		text = (TextView) view.findViewById(R.id.partneritem_rule);
+		text = view.findViewById(R.id.partneritem_rule);
 		// Voucher partners get their rule prefixed with either the voucher text or the redeemed
 		// text. The redeemed text is used when this id is among the redeemed voucher ids.
 		if (partner.getVoucher()) {
@@ -101,8 +101,8 @@ public class PartnerBranchAdapter extends DtoListAdapter<Long> implements Compou
 			text.setText(partner.getRule());
 		}
 
-		text = (TextView) view.findViewById(R.id.partneritem_tag);
-		TextView text2 = (TextView) view.findViewById(R.id.partneritem_tag_2);
+		text = view.findViewById(R.id.partneritem_tag);
+		TextView text2 = view.findViewById(R.id.partneritem_tag_2);
 		String tag = "";
 		String tag2 = "";
 		if (partner.getCategoryId() != null) {
@@ -137,7 +137,7 @@ public class PartnerBranchAdapter extends DtoListAdapter<Long> implements Compou
 				disclosure.setVisibility(View.GONE);
 			}
 
-			CheckBox checkbox = (CheckBox) view.findViewById(R.id.partneritem_checkbox);
+			CheckBox checkbox = view.findViewById(R.id.partneritem_checkbox);
 			if (checkbox != null) {
 				// The tag is set before setChecked. On a recycled row the old listener may still
 				// be attached, so any callback it fires must already see this row's partner.
@@ -156,10 +156,10 @@ public class PartnerBranchAdapter extends DtoListAdapter<Long> implements Compou
 			}
 		}
 
-		ImageView image = (ImageView) view.findViewById(R.id.partneritem_image);
+		ImageView image = view.findViewById(R.id.partneritem_image);
 		image.setImageDrawable(app.getPartnerIcon(partner.getId()));
 
-		ImageView openingHoursRestriction = (ImageView) view.findViewById(R.id.partneritem_openingHours);
+		ImageView openingHoursRestriction = view.findViewById(R.id.partneritem_openingHours);
 		if (openingHoursRestriction != null) {
 			if (partner.getOpeningHoursRestriction()) {
 				openingHoursRestriction.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class PartnerBranchAdapter extends DtoListAdapter<Long> implements Compou
 			}
 		}
 
-		image = (ImageView) view.findViewById(R.id.partneritem_single);
+		image = view.findViewById(R.id.partneritem_single);
 		if (image != null) {
 			boolean listContains = false;
 			for (Long cat : EeuroConstants.FILTER_SINGLE_CATEGORIES) {
@@ -185,7 +185,7 @@ public class PartnerBranchAdapter extends DtoListAdapter<Long> implements Compou
 		}
 
 
-		image = (ImageView) view.findViewById(R.id.partneritem_multi);
+		image = view.findViewById(R.id.partneritem_multi);
 		if (image != null) {
 			boolean listContains = false;
 			for (Long cat : EeuroConstants.FILTER_MULTI_CATEGORIES) {
@@ -202,7 +202,7 @@ public class PartnerBranchAdapter extends DtoListAdapter<Long> implements Compou
 		}
 
 		PartnerBranchExportDto nearest;
-		TextView dValue = (TextView) view.findViewById(R.id.partneritem_distance);
+		TextView dValue = view.findViewById(R.id.partneritem_distance);
 		// The distance is shown only when a location is known and a nearest branch is found.
 		// Otherwise the view is hidden.
 		if (myLocation != null && (nearest = EeuroUtils.findNearestBranch(partner, myLocation)) != null) {

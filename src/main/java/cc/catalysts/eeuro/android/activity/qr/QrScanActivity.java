@@ -34,7 +34,7 @@ public class QrScanActivity extends CaptureActivity implements View.OnClickListe
 		app = (EeuroApplication) getApplication();
 
 		setContentView(R.layout.activity_qr_scan);
-		final TitleBar title = (TitleBar) findViewById(R.id.qrscan_titlebar);
+		final TitleBar title = findViewById(R.id.qrscan_titlebar);
 		title.setLeftButton(2);
 		title.setTitleText(R.string.textQrScan);
 		title.setRightButton(7);

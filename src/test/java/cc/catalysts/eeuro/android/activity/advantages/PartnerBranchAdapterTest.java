@@ -44,7 +44,7 @@ public class PartnerBranchAdapterTest {
 		assertEquals("Voucher: 10% off", text(row, R.id.partneritem_rule));
 		assertNotNull(((ImageView) row.findViewById(R.id.partneritem_image)).getDrawable());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.partneritem_openingHours).getVisibility());
-		ImageView multi = (ImageView) row.findViewById(R.id.partneritem_multi);
+		ImageView multi = row.findViewById(R.id.partneritem_multi);
 		assertEquals(R.drawable.multi_gray, shadowOf(multi.getDrawable()).getCreatedFromResId());
 		app.getSharedPreferences("eeuro", 0).edit().putString("redeemed_partner_voucher_ids", "4,1").commit();
 		adapter.setMyLocation(new PointDto(48.2047, 16.368));
@@ -64,7 +64,7 @@ public class PartnerBranchAdapterTest {
 	public void checkedPartnerSurvivesRebind() {
 		PartnerBranchAdapter adapter = adapter(true, 1L, 2L);
 		View row = adapter.getView(0, null, parent);
-		CheckBox box = (CheckBox) row.findViewById(R.id.partneritem_checkbox);
+		CheckBox box = row.findViewById(R.id.partneritem_checkbox);
 		box.performClick();
 		adapter.getView(1, row, parent);
 		assertFalse(box.isChecked());

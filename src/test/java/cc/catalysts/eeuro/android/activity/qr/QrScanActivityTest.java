@@ -38,7 +38,7 @@ public class QrScanActivityTest {
 	}
 
 	private static void tapContinue(Activity manual, String query) {
-		WebView webView = (WebView) manual.findViewById(R.id.webview);
+		WebView webView = manual.findViewById(R.id.webview);
 		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "eeuro://continue?" + query);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
